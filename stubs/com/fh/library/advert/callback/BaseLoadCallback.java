@@ -1,0 +1,8 @@
+// Stand-in for the ad library (an ad service, not rebuilt): only what this app calls.
+package com.fh.library.advert.callback;
+
+public interface BaseLoadCallback {
+    void onFinish();
+
+    void onError(int errorCode, String errorMsg);
+}

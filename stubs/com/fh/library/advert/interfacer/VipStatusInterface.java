@@ -1,0 +1,6 @@
+// Stand-in for the ad library (an ad service, not rebuilt): only what this app calls.
+package com.fh.library.advert.interfacer;
+
+public interface VipStatusInterface {
+    boolean isUserVip();
+}

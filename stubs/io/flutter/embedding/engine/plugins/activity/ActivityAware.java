@@ -1,0 +1,14 @@
+// Stand-in for the Flutter engine (the host that runs the Dart side): only what this app calls.
+package io.flutter.embedding.engine.plugins.activity;
+
+import androidx.annotation.NonNull;
+
+public interface ActivityAware {
+    void onAttachedToActivity(@NonNull ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Flutter engine (the host that runs the Dart side): only what this app calls.
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+    View getView();
+
+    void dispose();
+}
