@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,8 @@ public class AdvertTest {
             + "{\"advert_type\":\"splash\",\"advert_location\":\"splash_home\"},"
             + "{\"advert_type\":\"banner\",\"advert_location\":\"banner_home\"},"
             + "{\"advert_type\":\"reward\",\"advert_location\":\"reward_home\"}]";
+
+    private static final String[] ENDS = {"advertLibSuccess", "advertLibError", "AdvertLib onError", "getAdvertListError"};
 
     private final DartSide dart = new DartSide();
     private HttpServer server;
@@ -67,6 +70,10 @@ public class AdvertTest {
         dart.dart.sent.clear();
         dart.call("AndroidBridgeChannel", "registerTTAdSdk",
                 Map.of("hostUrl", "http://127.0.0.1:" + server.getAddress().getPort(), "isVip", isVip));
+        // The ad server answers off the main thread: wait for the end of the setup.
+        for (int round = 0; round < 10 && Stream.of(ENDS).allMatch(end -> dart.sent(end) == null); round++) {
+            dart.settle();
+        }
     }
 
     private PlatformView view(String type, String location) {

@@ -20,7 +20,13 @@ public class PluginRegistry {
         this.activity = activity;
     }
 
+    /** A plugin of a class that is already registered is ignored. */
     public void add(FlutterPlugin plugin) {
+        for (FlutterPlugin registered : plugins) {
+            if (registered.getClass() == plugin.getClass()) {
+                return;
+            }
+        }
         plugins.add(plugin);
         plugin.onAttachedToEngine(binding);
         if (plugin instanceof ActivityAware) {
