@@ -100,6 +100,7 @@ public class FlutterNativePlugin implements FlutterPlugin, ActivityAware, Method
       // non-VIP.
       isVip = call.argument("isVip");
       registerTTAdSdk(hostUrl);
+      result.success(true);
 
     } else if (call.method.equals("clearApplicationUserData")) {
       // This wipes the app's data and ends its process.

@@ -126,6 +126,12 @@ public class AdvertTest {
         assertEquals("奖励已发放，功能已解锁", ShadowToast.getTextOfLatestToast());
         assertEquals("success false", dart.call("TTVideoAdChannel", "incentiveVideo", Map.of("location", "nowhere")).text);
         assertEquals("2no advert at nowhere", ShadowToast.getTextOfLatestToast());
+        DartSide.Reply first = new DartSide.Reply(), second = new DartSide.Reply();
+        dart.dart.callFromDart("TTVideoAdChannel", "incentiveVideo", Map.of("location", "reward_home"), first);
+        dart.dart.callFromDart("TTVideoAdChannel", "incentiveVideo", Map.of("location", "nowhere"), second);
+        dart.settle();
+        assertEquals("success true", first.text);
+        assertEquals("success false", second.text);
     }
 
     @Test

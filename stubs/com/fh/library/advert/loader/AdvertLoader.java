@@ -4,6 +4,8 @@ package com.fh.library.advert.loader;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,8 +33,9 @@ public class AdvertLoader {
         load(location, null, callback);
     }
 
+    /** A reward answers once its video has played, so later on the main looper. */
     public void loadReward(String location, Activity activity, RewardLoadCallback callback) {
-        load(location, null, callback);
+        new Handler(Looper.getMainLooper()).post(() -> load(location, null, callback));
     }
 
     private void load(String location, ViewGroup container, BaseLoadCallback callback) {

@@ -52,20 +52,20 @@ public class TTAdVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (call.method.equals("incentiveVideo")) {
             String location = call.argument("location");
-            // The reply waits for a reward callback. The field holds only the latest call's
-            // `result`.
+            // The reply waits for a reward callback; each load answers the `result` of its own call.
             finishResult = result;
             createVideoAd(location);
         }
     }
 
     private void createVideoAd(String location) {
+        final MethodChannel.Result reply = finishResult;
         AdvertLoader.get().loadReward(location, activity, new RewardLoadCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 // Error and skip both reply `false`, so Dart cannot tell them apart. Only
                 // `onFinish` replies `true`, and it is the only place the reward toast is shown.
-                finishResult.success(false);
+                reply.success(false);
                 // An int plus a String concatenates with no separator, so code 5 and message
                 // "timeout" show as "5timeout".
                 Toast.makeText(_context, errorCode + errorMsg, Toast.LENGTH_SHORT).show();
@@ -73,13 +73,13 @@ public class TTAdVideoPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
             @Override
             public void onSkip() {
-                finishResult.success(false);
+                reply.success(false);
                 Toast.makeText(_context, "未完成任务，无法获取奖励", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinish() {
-                finishResult.success(true);
+                reply.success(true);
                 Toast.makeText(_context, "奖励已发放，功能已解锁", Toast.LENGTH_SHORT).show();
             }
         });
