@@ -27,7 +27,7 @@ public class TTAdActivityPlugin implements FlutterPlugin, MethodChannel.MethodCa
     public static String CHANNEL = "TTActivityAdChannel";
     private Activity activity;
     private Context _context;
-    private FrameLayout linearLayout;
+    private FrameLayout container;
     static MethodChannel channel;
     static TTAdActivityPlugin _instance;
 

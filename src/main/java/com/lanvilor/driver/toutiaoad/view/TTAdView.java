@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
 
-    private FrameLayout linearLayout;
+    private FrameLayout container;
     private final MethodChannel methodChannel;
     private Activity activity;
 
@@ -32,8 +32,8 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
          this.activity = activity;
         // The field is always null here, so a container is always created and `getView` returns it
         // from the start.
-        if (linearLayout == null){
-            linearLayout = new FrameLayout(activity);
+        if (container == null){
+            container = new FrameLayout(activity);
         }
          
         //此处以ID为通道
@@ -77,7 +77,7 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
 
     @Override
     public View getView() {
-        return linearLayout;
+        return container;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
     private void createSplashAd(String location, Integer width, Integer height) {
         // A load error is reported to Dart as "onAdSkip", the same as a skip. A normal end is
         // reported as "onAdTimeOver".
-        AdvertLoader.get().loadSplash(location, activity, linearLayout, new BaseLoadCallback() {
+        AdvertLoader.get().loadSplash(location, activity, container, new BaseLoadCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Log.e("[csj] ", "showOpenAdvert onError() errorCode : " + errorCode + " ; errorMsg : " + errorMsg);
@@ -154,7 +154,7 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
     }
 
      void createBannerAd(String location, Integer width, Integer height) {
-        AdvertLoader.get().loadBanner(location, activity, linearLayout, new BaseLoadCallback() {
+        AdvertLoader.get().loadBanner(location, activity, container, new BaseLoadCallback() {
             @Override
             public void onFinish() {
 
@@ -170,7 +170,7 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
      void createCardAd(String location, Integer width, Integer height, String userId) {
         FhBanner fhBanner = new FhBanner(activity);
         // The banner is attached to the container before `initBanner` loads into it.
-        linearLayout.addView(fhBanner);
+        container.addView(fhBanner);
         FhBannerLoader.get().initBanner(location, fhBanner, activity, userId, new InnerPageCallBack() {
             @Override
             public void goInnerPage(String s, String s1) {
