@@ -44,13 +44,13 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
 
         // The creation params must hold "type", "location", "width" and "height", with `width` and
         // `height` parsing as integers. A missing key throws while the view is being built.
-        String code = params.get("type").toString();
+        String type = params.get("type").toString();
         String location = params.get("location").toString();
         Integer width = Integer.parseInt(params.get("width").toString());
         Integer height = Integer.parseInt(params.get("height").toString());
 
         // An unknown type leaves the container empty.
-        switch (code) {
+        switch (type) {
             case "splashAd":
                 this.createSplashAd(location, width, height);
                 break;
@@ -67,8 +67,8 @@ public class TTAdView implements PlatformView, MethodChannel.MethodCallHandler {
                 this.createQuitAd(location, width, height);
                 break;
             case "h5tabAd":
-                String H5tabAdUserId = params.get("userId").toString();
-                this.createH5tabAd(location, width, height, H5tabAdUserId);
+                String h5tabAdUserId = params.get("userId").toString();
+                this.createH5tabAd(location, width, height, h5tabAdUserId);
                 break;
              default:
                 break;
